@@ -480,7 +480,7 @@ public class Slashbridge implements ModInitializer {
                                                                     // The single "entity" argument is resolved once.
                                                                     // Every target is pushed toward that same entity,
                                                                     // and its name appears in the feedback.
-                                                                    final String feedback = "Moved "+targets.size()+" entities towards "+seek.method_5477()+".";
+                                                                    final String feedback = "Moved "+targets.size()+" entities towards "+seek.method_5477().getString()+".";
                                                                     context.getSource().method_9226(()->class_2561.method_43470(feedback),true);
                                                                     return 1;
                                                                 }
@@ -502,7 +502,7 @@ public class Slashbridge implements ModInitializer {
                                                                                 l.field_6037 = true;
                                                                             }
                                                                         }
-                                                                        final String feedback = "Moved "+targets.size()+" entities towards "+seek.method_5477()+".";
+                                                                        final String feedback = "Moved "+targets.size()+" entities towards "+seek.method_5477().getString()+".";
                                                                         context.getSource().method_9226(()->class_2561.method_43470(feedback),true);
                                                                         return 1;
                                                                     }
