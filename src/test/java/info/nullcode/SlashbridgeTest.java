@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.brigadier.tree.CommandNode;
 import java.util.ArrayList;
 import java.util.List;
 import net.fabricmc.loader.ModLoader;
@@ -85,9 +86,9 @@ class SlashbridgeTest {
 
     @Test
     void loadedModAddsItsCommandsToEachNewServer() {
-        for (String command : List.of("ignite", "extinguish", "during", "after", "motion", "status", "despawn")) {
-            assertTrue(server.method_3734().getDispatcher().getRoot().getChild(command) != null, command);
-        }
+        List<String> commands = server.method_3734().getDispatcher().getRoot().getChildren().stream()
+                .map(CommandNode::getName).toList();
+        assertTrue(commands.containsAll(List.of("ignite", "extinguish", "during", "after", "motion", "status", "despawn")));
     }
 
     @Test

@@ -54,8 +54,4 @@ public class CommandNode<S> {
     public List<CommandNode<S>> getChildren() {
         return children;
     }
-
-    public CommandNode<S> getChild(String childName) {
-        return children.stream().filter(c -> c.name.equals(childName)).findFirst().orElse(null);
-    }
 }
