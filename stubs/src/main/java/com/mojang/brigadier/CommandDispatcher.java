@@ -74,12 +74,13 @@ public class CommandDispatcher<S> {
 
         // Tries each child of node on the word at start, in turn; the first that parses the whole line wins.
         List<Step<S>> parse(CommandNode<S> node, int start, Map<String, Object> arguments) {
+            int space = input.indexOf(' ', start);
+            int wordEnd = space < 0 ? input.length() : space;
             for (CommandNode<S> child : node.getChildren()) {
                 if (!child.getRequirement().test(source)) {
                     continue;
                 }
-                int space = input.indexOf(' ', start);
-                int end = space < 0 || (child.getType() != null && child.getType().greedy()) ? input.length() : space;
+                int end = child.getType() != null && child.getType().greedy() ? input.length() : wordEnd;
                 String word = input.substring(start, end);
                 Map<String, Object> read = arguments;
                 if (child.getType() == null) {
@@ -101,24 +102,21 @@ public class CommandDispatcher<S> {
                         fail(end, new CommandSyntaxException("Incomplete command: " + input));
                         continue;
                     }
-                    steps = new ArrayList<>();
+                    steps = new ArrayList<>(List.of(new Step<>(read, child)));
                 } else if (child.getRedirect() != null) {
                     steps = parse(child.getRedirect(), end + 1, new HashMap<>());
+                    if (steps != null) {
+                        steps.add(0, new Step<>(read, child));
+                    }
                 } else {
                     steps = parse(child, end + 1, read);
-                    if (steps != null) {
-                        return steps;
-                    }
-                    continue;
                 }
                 if (steps != null) {
-                    steps.add(0, new Step<>(read, child));
                     return steps;
                 }
             }
-            int space = input.indexOf(' ', start);
             fail(start, new CommandSyntaxException("Unknown or incomplete command: "
-                    + input.substring(0, space < 0 ? input.length() : space) + "<--[HERE]"));
+                    + input.substring(0, wordEnd) + "<--[HERE]"));
             return null;
         }
     }
