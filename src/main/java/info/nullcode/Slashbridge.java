@@ -159,10 +159,14 @@ public class Slashbridge implements ModInitializer {
                 for (String s: livingEntity.method_5752()) {
                     if(s.contains("sb.dx.")) {
                         String[] cutStrings = s.replace("sb.dx.", "").split("\\+");
-                        // The multiplier is parsed before the type is compared. A tag whose text
-                        // after "+" is not a float throws here even when the damage type does not
-                        // match.
-                        float multiplier = Float.parseFloat(cutStrings[1]);
+                        // The multiplier is parsed before the type is compared. A tag with no "+",
+                        // or whose text after "+" is not a float, is skipped.
+                        float multiplier;
+                        try {
+                            multiplier = Float.parseFloat(cutStrings[1]);
+                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+                            continue;
+                        }
                         if (damageSource.method_5525().equals(cutStrings[0])) {
                             // A multiplier of zero or less cancels the event by returning false.
                             // Health is first set to health - amount*multiplier, so amount 4 with
@@ -172,6 +176,11 @@ public class Slashbridge implements ModInitializer {
                             if (multiplier <= 0) {
                                 livingEntity.method_6033(livingEntity.method_6032() - amount*multiplier);
                                 livingEntity.method_5780("sb.damageheal");
+                                return false;
+                            } else if (livingEntity.method_6032() - (amount * multiplier - amount) > livingEntity.method_6063()) {
+                                // Health added back above max health would be capped, so here the hit
+                                // is cancelled and only amount*multiplier is taken.
+                                livingEntity.method_6033(livingEntity.method_6032() - amount*multiplier);
                                 return false;
                             } else {
                                 // The normal damage still applies after this returns true. Only
@@ -296,9 +305,9 @@ public class Slashbridge implements ModInitializer {
                                                                             float pitch = e.method_36455();
                                                                             final class_243 forward = class_243.method_1030(pitch, yaw).method_1021(
                                                                                     DoubleArgumentType.getDouble(context, "forward"));
-                                                                            // Adding 90 to yaw turns the facing vector a quarter
-                                                                            // turn sideways to give the right axis.
-                                                                            final class_243 right = class_243.method_1030(pitch, yaw + 90).method_1021(
+                                                                            // Adding 90 to yaw, at pitch 0, turns the facing vector
+                                                                            // a quarter turn sideways to give the level right axis.
+                                                                            final class_243 right = class_243.method_1030(0, yaw + 90).method_1021(
                                                                                     DoubleArgumentType.getDouble(context, "right"));
                                                                             // Subtracting 90 from pitch turns the facing vector
                                                                             // a quarter turn vertically to give the up axis. The
@@ -395,7 +404,7 @@ public class Slashbridge implements ModInitializer {
                                                                             float pitch = e.method_36455();
                                                                             final class_243 forward = class_243.method_1030(pitch, yaw).method_1021(
                                                                                     DoubleArgumentType.getDouble(context, "forward"));
-                                                                            final class_243 right = class_243.method_1030(pitch, yaw + 90).method_1021(
+                                                                            final class_243 right = class_243.method_1030(0, yaw + 90).method_1021(
                                                                                     DoubleArgumentType.getDouble(context, "right"));
                                                                             final class_243 up = class_243.method_1030(pitch - 90, yaw).method_1021(
                                                                                     DoubleArgumentType.getDouble(context, "up"));
@@ -940,19 +949,20 @@ public class Slashbridge implements ModInitializer {
                                                     // A player base is skipped whole, so passengers
                                                     // riding a player are neither discarded nor counted.
                                                     if (!(e instanceof class_3222)) {
-                                                        e.method_31472();
-                                                        despawnedBase++;
                                                         // The passengers of a discarded non-player base are
                                                         // discarded too, except player passengers, which are
                                                         // counted as ignored. A passenger that is also among
                                                         // the targets is counted twice, once as a base and
-                                                        // once as a passenger.
+                                                        // once as a passenger. They are gone through before
+                                                        // the base is discarded, which dismounts them.
                                                         for (class_1297 p:e.method_5736()) {
                                                             if (!(p instanceof class_3222)) {
                                                                 p.method_31472();
                                                                 despawnedPassengers++;
                                                             } else { ignored++; }
                                                         }
+                                                        e.method_31472();
+                                                        despawnedBase++;
                                                     } else { ignored++; }
                                                 }
                                                 class_2561 feedback = class_2561.method_43470("Despawned "+despawnedBase+" entities and their "+despawnedPassengers+" passengers. Ignored "+ignored+" players.");

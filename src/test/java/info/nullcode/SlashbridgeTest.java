@@ -177,9 +177,9 @@ class SlashbridgeTest {
 
     @Test
     void motionLocalAndXzFollowYawAndPitch() {
-        // Alex faces yaw 90 (-x) and pitch 30 (down)
+        // Alex faces yaw 90 (-x) and pitch 30 (down); the right axis stays level
         double c = Math.cos(Math.toRadians(30));
-        double[] local = {-c - 2 * 0.5, -0.5 + 2 * c - 3 * 0.5, -3 * c};
+        double[] local = {-c - 2 * 0.5, -0.5 + 2 * c, -3};
         run("motion Alex add xz 1 0.5 2");
         assertVector(-1, 0.5, -2, alex.method_18798());
         run("motion Alex add local 1 2 3");
@@ -284,6 +284,14 @@ class SlashbridgeTest {
         run("tag Steve add sb.dx.lava+0");
         run("damage Steve 4 lava");
         assertTrue(steve.method_5752().contains("sb.damageheal"), "0 cancels too");
+        run("tag Alex add sb.dx.fall+0.5");
+        run("damage Alex 4 fall");
+        assertEquals(18, alex.method_6032(), "scaled at full health");
+        run("tag Alex add sb.dx.fall");
+        run("tag Alex add sb.dx.fall+half");
+        run("damage Alex 4 fall");
+        assertEquals(16, alex.method_6032(), "tags without a number skipped");
+        assertEquals(List.of(), errors);
     }
 
     @Test

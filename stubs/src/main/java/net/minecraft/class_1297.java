@@ -98,9 +98,10 @@ public class class_1297 {
         return passengers;
     }
 
-    // Discards the entity: it leaves its world; its passenger list is left as it is.
+    // Discards the entity: it leaves its world and its passengers dismount.
     public void method_31472() {
         removed = true;
+        passengers.clear();
     }
 
     public boolean isRemoved() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's living entity (not served here): health and absorption, each stored as given.
+// Stand-in for Minecraft's living entity (not served here): health, kept within 0..max health, and absorption, stored as given.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -20,7 +20,7 @@ public class class_1309 extends class_1297 {
     }
 
     public void method_6033(float health) {
-        this.health = health;
+        this.health = Math.max(0, Math.min(health, maxHealth));
     }
 
     public float method_6063() {
@@ -48,7 +48,7 @@ public class class_1309 extends class_1297 {
         if (!ServerLivingEntityEvents.ALLOW_DAMAGE.invoker().allowDamage(this, source, amount)) {
             return false;
         }
-        health -= amount;
+        method_6033(health - amount);
         return true;
     }
 
