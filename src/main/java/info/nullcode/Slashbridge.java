@@ -195,8 +195,9 @@ public class Slashbridge implements ModInitializer {
                     Slashbridge.LOGGER.info(damageSource.method_5525());
                     Slashbridge.LOGGER.info(damageSource.method_48792().toString());
                 }
-                // No matching tag, or only positive multipliers, lets the damage proceed. Several
-                // matching tags stack, each one adjusting health in turn.
+                // No matching tag, or only positive multipliers whose added-back health stays within
+                // max health, lets the damage proceed. Several matching tags stack, each one
+                // adjusting health in turn.
                 return true;
             }));
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
