@@ -597,8 +597,7 @@ public class Slashbridge implements ModInitializer {
                                                                         // source has at least amount, so with 1 absorption
                                                                         // and amount 4 the source's value is set to -3
                                                                         // before capping.
-                                                                        if (s instanceof class_1309 && ((class_1309) s).method_6067() > 0f) {
-                                                                            class_1309 ls = (class_1309) s;
+                                                                        if (s instanceof class_1309 ls && ls.method_6067() > 0f) {
                                                                             // The source's new absorption is capped at
                                                                             // method_52541, and the target's health is capped as
                                                                             // in the other health forms.
@@ -728,8 +727,7 @@ public class Slashbridge implements ModInitializer {
                                                                                 class_1297 e = class_2186.method_9313(context, "target");
                                                                                 class_1297 s = class_2186.method_9313(context, "source");
                                                                                 double amt = DoubleArgumentType.getDouble(context, "amount");
-                                                                                if (s instanceof class_1309 && ((class_1309) s).method_6067() > 0f) {
-                                                                                    class_1309 ls = (class_1309) s;
+                                                                                if (s instanceof class_1309 ls && ls.method_6067() > 0f) {
                                                                                     ls.method_6073(Math.min(ls.method_6067() - (float) amt, ls.method_52541()));
                                                                                     if (e instanceof class_3222 pe) {
                                                                                         class_1702 hunger = pe.method_7344();
@@ -857,8 +855,7 @@ public class Slashbridge implements ModInitializer {
                                                                         // As in the health version, the source needs more
                                                                         // than 0 absorption, and its new value is capped at
                                                                         // method_52541.
-                                                                        if (s instanceof class_1309 && ((class_1309) s).method_6067() > 0f) {
-                                                                            class_1309 ls = (class_1309) s;
+                                                                        if (s instanceof class_1309 ls && ls.method_6067() > 0f) {
                                                                             ls.method_6073(Math.min(ls.method_6067() - (float) amt, ls.method_52541()));
                                                                             if (e instanceof class_1309 le) {
                                                                                 le.method_6073(le.method_6067() + (float) amt);
