@@ -713,8 +713,8 @@ public class Slashbridge implements ModInitializer {
                                                                                     hunger.method_7580(hunger.method_7586()-(int) amt);
 
                                                                                     if (e instanceof class_3222 pe) {
-                                                                                        class_1702 hunger1 = pe.method_7344();
-                                                                                        hunger1.method_7580(hunger1.method_7586() + (int) amt);
+                                                                                        class_1702 targetHunger = pe.method_7344();
+                                                                                        targetHunger.method_7580(targetHunger.method_7586() + (int) amt);
                                                                                     }
                                                                                     return 1;
                                                                                 } else {
