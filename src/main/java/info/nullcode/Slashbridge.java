@@ -38,23 +38,23 @@ public class Slashbridge implements ModInitializer {
         return context -> {
             // The raw input is split on single whitespace characters, so the tokens line up with
             // the words the player typed. The context's own parsed arguments are not used.
-            String[] command = context.getInput().split("\\s");
+            String[] tokens = context.getInput().split("\\s");
             String recut = "";
             int timer = 0;
-            for (int i=0; i<command.length; i++) {
+            for (int i=0; i<tokens.length; i++) {
                 // The first token that is exactly "after" marks where the delay starts. For "after
                 // 5 after 10 say hi", only the first one is consumed and the queued text is "after
                 // 10 say hi". Running that later queues again, so the two delays add up.
-                if (command[i].matches("after")) {
+                if (tokens[i].matches("after")) {
                     // The token after "after" is the delay in ticks and the one after that starts
                     // the command. Everything from the third token on is joined back with single
                     // spaces. For "after 20 say hi there", timer is 20 and recut is "say hi
                     // there".
-                    timer = Integer.parseInt(command[i + 1]);
-                    recut = command[i + 2];
+                    timer = Integer.parseInt(tokens[i + 1]);
+                    recut = tokens[i + 2];
                     i = i + 3;
-                    while (i < command.length) {
-                        recut = recut + " " + command[i];
+                    while (i < tokens.length) {
+                        recut = recut + " " + tokens[i];
                         i++;
                     };
                     break;
