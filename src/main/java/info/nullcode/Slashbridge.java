@@ -56,7 +56,7 @@ public class Slashbridge implements ModInitializer {
                     while (i < tokens.length) {
                         recut = recut + " " + tokens[i];
                         i++;
-                    };
+                    }
                     break;
                 }
             }
