@@ -81,8 +81,8 @@ public class Slashbridge implements ModInitializer {
         // An empty list stops the forwarded command. A one-element list lets it run once for the
         // original source.
         return context -> {
-            long timer = context.getSource().method_9225().method_8532() % 24000;
-            if (timer >= min && timer <= max) {
+            long timeOfDay = context.getSource().method_9225().method_8532() % 24000;
+            if (timeOfDay >= min && timeOfDay <= max) {
                 return List.of(context.getSource());
             } else {
                 return List.of();
@@ -97,9 +97,9 @@ public class Slashbridge implements ModInitializer {
      */
     private static RedirectModifier<class_2168> moonModifier(int moon) {
         return context -> {
-            long timer = context.getSource().method_9225().method_8532() / 24000;
-            timer = timer % 8;
-            if (timer == moon && context.getSource().method_9225().method_23886()) {
+            long phase = context.getSource().method_9225().method_8532() / 24000;
+            phase = phase % 8;
+            if (phase == moon && context.getSource().method_9225().method_23886()) {
                 return List.of(context.getSource());
             } else {
                 return List.of();
